@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): a request for an ad, with nothing in it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
