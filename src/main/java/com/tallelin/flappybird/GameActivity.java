@@ -202,7 +202,7 @@ public class GameActivity extends Activity {
                     ivRival.setImageResource(R.drawable.pezcuatro);
                     break;
                 case 4:
-                    ivRival.setImageResource(R.drawable.pezuno);
+                    ivRival.setImageResource(R.drawable.pezcinco);
                     break;
             }
         } else {

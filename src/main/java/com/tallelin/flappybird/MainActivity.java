@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                     String personajeRB = "uno";
                     // Simulated rival names for the multiplayer search
-                    final String [] nombres = ("||Pez Dorado||Lucas Marea||Sofi Coral||Tito Burbuja||Mara Oleaje||Nico Ancla||Lia Arrecife||Rafa Tiburon" +
+                    final String [] nombres = ("Pez Dorado||Lucas Marea||Sofi Coral||Tito Burbuja||Mara Oleaje||Nico Ancla||Lia Arrecife||Rafa Tiburon" +
                             "||Vale Medusa||Gordi Pulpo||Martu Ola||Benja Delfin||Cami Estrella||Pipo Gamer||Luna Perla||Dani Aleta||Abril Caracola" +
                     "||Toto YT||Juli Sirena||Fede Faro||Meli Algas||Santi Bote||Rocio Espuma||Mateo Timon||Vicky Nautica||Bruno Remo||Ceci Lago" +
                     "||Franco Rio||Lola Bahia||Kiki Gamer||Nacho Corriente||Pau Ola YT||Tomi Velero||Eli Costa||Leo Marino||Flor Salada" +
@@ -807,6 +807,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         trofeo.setAnimation(R.raw.trofeo);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
+        mRewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build());
         progress.setVisibility(View.GONE);
         SharedPreferences prefs5 = getSharedPreferences("data", Context.MODE_PRIVATE);
         String email = "";

@@ -412,6 +412,8 @@ public class TopActivity extends AppCompatActivity {
 
                             nombreTv.setVisibility(View.VISIBLE);
 
+                            emailTv.setVisibility(View.VISIBLE);
+
                             login.setVisibility(View.GONE);
 
                             linearLogin.setVisibility(View.GONE);
