@@ -53,20 +53,8 @@ public class DataSnapshot {
         }
     }
 
+    // Whole numbers are kept as Long; a field may be a long (Usuario.puntos)
     private static Object convert(Object value, Class<?> type) {
-        if (!(value instanceof Number)) {
-            return value;
-        }
-        Number number = (Number) value;
-        if (type == long.class || type == Long.class) {
-            return number.longValue();
-        }
-        if (type == int.class || type == Integer.class) {
-            return number.intValue();
-        }
-        if (type == double.class || type == Double.class) {
-            return number.doubleValue();
-        }
-        return value;
+        return value instanceof Number && type == long.class ? ((Number) value).longValue() : value;
     }
 }
