@@ -30,15 +30,15 @@ public class AppConstants {
     }
 
     public static void setGameConstants() {
-        AppConstants.gravity = 3;
+        gravity = 3;
         gapBetweenTopAndBottomTubes = SCREEN_HEIGHT / 3;
         // A jump lifts the fish by half the gap
-        AppConstants.VELOCITY_WHEN_JUMPED = -(int) Math.sqrt(gravity * gapBetweenTopAndBottomTubes);
-        AppConstants.numberOfTubes = 2;
-        AppConstants.tubeVelocity = 12;
-        AppConstants.minTubeOffsetY = gapBetweenTopAndBottomTubes / 2;
-        AppConstants.maxTubeOffsetY = SCREEN_HEIGHT - minTubeOffsetY - gapBetweenTopAndBottomTubes;
-        AppConstants.distanceBetweenTubes = SCREEN_WIDTH * 3 / 4;
+        VELOCITY_WHEN_JUMPED = -(int) Math.sqrt(gravity * gapBetweenTopAndBottomTubes);
+        numberOfTubes = 2;
+        tubeVelocity = 12;
+        minTubeOffsetY = gapBetweenTopAndBottomTubes / 2;
+        maxTubeOffsetY = SCREEN_HEIGHT - minTubeOffsetY - gapBetweenTopAndBottomTubes;
+        distanceBetweenTubes = SCREEN_WIDTH * 3 / 4;
         BackgroundImage.backgroundImageVelocity = 3;
     }
 
@@ -56,7 +56,7 @@ public class AppConstants {
 
     private static void setScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        AppConstants.SCREEN_WIDTH = metrics.widthPixels;
-        AppConstants.SCREEN_HEIGHT = metrics.heightPixels;
+        SCREEN_WIDTH = metrics.widthPixels;
+        SCREEN_HEIGHT = metrics.heightPixels;
     }
 }
