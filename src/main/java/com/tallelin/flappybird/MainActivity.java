@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     LinearLayout linearReseteo;
 
     LottieAnimationView reloj;
+    Handler busqueda = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -482,6 +483,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     toast.show ();
 
                     start.setOnClickListener (null);
+                    sionline = false;
                     Intent intent = new Intent (MainActivity.this, GameActivity.class);
                     startActivity (intent);
                     finish ();
@@ -502,6 +504,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
                     buscando.setVisibility (View.GONE);
                     anunciodios.setVisibility (View.GONE);
+                    busqueda.removeCallbacksAndMessages (null);
                     FirebaseDatabase.getInstance ().getReference ().child ("online").child ("buscando")
                             .child (Settings.Secure.getString (getContentResolver (), Settings.Secure.ANDROID_ID)).removeValue ();
                     FirebaseDatabase.getInstance ().getReference ().child ("online").child ("esperando")
@@ -579,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                                 break;
                        }
                         final String finalPersonajeplus = personajeRB;
-                        new Handler().postDelayed(new Runnable () {
+                        busqueda.postDelayed(new Runnable () {
                             @Override
                             public void run() {
                                 nombreRivalplus.setText (elegido);
@@ -849,6 +852,21 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     }
 
 
+                }
+                for (int i = 1; i <= 5; i++) {
+                    final int queda = 5 - i;
+                    new Handler().postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            timer.setText(String.valueOf(queda));
+                            progressTimer.setProgress(queda * 20);
+                            if (queda == 0) {
+                                rootContador.setVisibility(View.INVISIBLE);
+                                start.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }, i * 1000);
                 }
 
                 }else {

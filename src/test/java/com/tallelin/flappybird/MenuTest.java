@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,6 +42,28 @@ public class MenuTest extends HostTest {
         assertTrue(text(menu, R.id.cuantosjugando).matches("\\d+ jugando ahora"));
         assertEquals("1500", text(menu, R.id.acumulated));
         assertTrue(menu.mPlayer.isPlaying());
+    }
+
+    // One launch in three (the points-offer branch) counts 5 to 0 before start shows
+    @Test
+    public void startShowsInEveryLaunchOfAReturningPlayer() {
+        signedIn("ana", 1500);
+        boolean counted = false;
+        for (int i = 0; i < 30; i++) {
+            MainActivity menu = menu(new Intent()).get();
+            idle(100);
+            if (shown(menu, R.id.rootContador)) {
+                counted = true;
+                idle(2000);
+                assertEquals("3", text(menu, R.id.timer));
+                assertEquals(60, ((ProgressBar) menu.findViewById(R.id.progressTimer)).getProgress());
+                assertFalse(shown(menu, R.id.start));
+            }
+            idle(3000);
+            assertTrue(shown(menu, R.id.start));
+            assertFalse(shown(menu, R.id.rootContador));
+        }
+        assertTrue(counted);
     }
 
     @Test
@@ -77,7 +100,9 @@ public class MenuTest extends HostTest {
     public void startOfflinePlaysAloneWithoutPoints() {
         MainActivity menu = ready();
         online(false);
+        MainActivity.sionline = true;
         click(menu, R.id.start);
+        assertFalse(MainActivity.sionline);
         assertEquals("Jugarás sin obtener puntos, no tienes conexión a internet", toast());
         assertEquals(GameActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertTrue(menu.isFinishing());
@@ -153,6 +178,9 @@ public class MenuTest extends HostTest {
         assertNull(db("online/buscando/" + DEVICE, String.class));
         assertNull(db("online/esperando/" + DEVICE, String.class));
         assertEquals("luis", db("online/esperando/otro-dispositivo", String.class));
+        idle(6000);
+        assertFalse(shown(menu, R.id.encontradoplus));
+        assertNull(nextActivity());
     }
 
     @Test
