@@ -1,8 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): an empty banner view that always loads, and whose
-// click takes the user out of the app.
+// Stand-in for the Google Mobile Ads SDK (not served here): a banner view that draws a plain "Anuncio" strip over
+// its area, always loads, and whose click takes the user out of the app.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -11,6 +14,7 @@ import android.view.View;
 public class AdView extends View {
 
     private AdListener adListener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AdView(Context context) {
         super(context);
@@ -41,6 +45,16 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        paint.setColor(Color.rgb(224, 224, 224));
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+        paint.setColor(Color.BLACK);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(getHeight() / 2f);
+        canvas.drawText("Anuncio", getWidth() / 2f, getHeight() * 0.68f, paint);
     }
 
     @Override
