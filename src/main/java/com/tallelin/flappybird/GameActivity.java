@@ -160,6 +160,7 @@ public class GameActivity extends Activity {
         CardView cv = (CardView) viewControl.findViewById(R.id.jajaja);
         sumando = (TextView) viewControl.findViewById(R.id.sumando);
         AdView ad = (AdView) viewControl.findViewById(R.id.banner);
+        ad.setAdListener(this.mAdView.getAdListener());
         // A real opponent name hides the running score and shows the rival's name and fish.
         if (!nombre.equals("$")) {
             // Visibility 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE. The card at line 273 is only
@@ -214,32 +215,6 @@ public class GameActivity extends Activity {
         }
         AdRequest ar = new AdRequest.Builder().build();
         ad.loadAd(ar);
-        // Refreshes the score label every 100 ms while the activity is active
-        new Thread(new Runnable() {
-            @Override // java.lang.Runnable
-            public void run() {
-                // Runs until onPause or onStop clears tamoactivo.
-                while (GameActivity.this.tamoactivo) {
-                    synchronized (this) {
-                        try {
-                            // wait() needs the monitor held by the enclosing synchronized block.
-                            // Nothing here calls notify, so each pass waits the full 100 ms.
-                            wait(100L);
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
-                        // The TextView can only be changed on the UI thread, so each update is
-                        // posted there.
-                        GameActivity.this.runOnUiThread(new Runnable() {
-                            @Override // java.lang.Runnable
-                            public void run() {
-                                GameActivity.sumando.setText(GameEngine.scoremain);
-                            }
-                        });
-                    }
-                }
-            }
-        }).start();
         // The game view is added first so the control overlay is drawn on top of it.
         root1.addView(this.gameView);
         root1.addView(viewControl, paramsViewControl);
@@ -271,6 +246,39 @@ public class GameActivity extends Activity {
         }
         if (!nombre.equals("$")) {
         }
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        this.tamoactivo = true;
+        sumando.setVisibility(nombre.equals("$") ? 0 : 8);
+        // Refreshes the score label every 100 ms while the activity is active
+        new Thread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                // Runs until onPause or onStop clears tamoactivo.
+                while (GameActivity.this.tamoactivo) {
+                    synchronized (this) {
+                        try {
+                            // wait() needs the monitor held by the enclosing synchronized block.
+                            // Nothing here calls notify, so each pass waits the full 100 ms.
+                            wait(100L);
+                        } catch (InterruptedException e1) {
+                            e1.printStackTrace();
+                        }
+                        // The TextView can only be changed on the UI thread, so each update is
+                        // posted there.
+                        GameActivity.this.runOnUiThread(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public void run() {
+                                GameActivity.sumando.setText(GameEngine.scoremain);
+                            }
+                        });
+                    }
+                }
+            }
+        }).start();
     }
 
     @Override // android.app.Activity

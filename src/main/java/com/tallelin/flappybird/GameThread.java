@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 public class GameThread extends Thread {
     SurfaceHolder surfaceHolder;
-    boolean isRunning;
+    volatile boolean isRunning;
     long DELAY=0;
     long startTime, loopTime;
     int resetPending=1;

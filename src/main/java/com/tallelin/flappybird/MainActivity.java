@@ -417,6 +417,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     editor.putBoolean("sonido",true);
                     editor.apply();
                     sonido.setImageResource(R.drawable.ic_volume_up_black_36dp);
+                    mPlayer.stop();
+                    mPlayer.prepare();
+                    mPlayer.start();
                 }
             }catch (Exception e) {
 
@@ -785,7 +788,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         ganar = findViewById(R.id.ganar);
         progress = findViewById(R.id.progress);
-        ObjectAnimator animation = ObjectAnimator.ofFloat(start, "rotation",0f,5f,0f,-5f,0f);
+        animation = ObjectAnimator.ofFloat(start, "rotation",0f,5f,0f,-5f,0f);
         animation.setRepeatCount(3000);
         animation.setDuration(1500);
         animation.start();
@@ -1058,6 +1061,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                     }
                     if (vidas == 0) {
+                        vidas = 5;
                         String charla = String.valueOf (5);
                         tvVidas.setText (charla);
                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE).edit();

@@ -21,7 +21,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
     private ArrayList<Usuario> mData;
     private LayoutInflater mInflater;
-    static int soycrack= 312321813;
+    int soycrack= 312321813;
     Context context;
 int pos;
     String email2;

@@ -87,6 +87,7 @@ public class TopActivity extends AppCompatActivity {
 
     boolean pasa;
     long numerobbb = 0;
+    Handler desplazamiento = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -539,17 +540,12 @@ public class TopActivity extends AppCompatActivity {
                                                             }
                                                         });
 
-                                                        new Thread(new Runnable() {
+                                                        desplazamiento.postDelayed(new Runnable() {
                                                             public void run() {
-                                                                while (true) {
-                                                                    try {
-                                                                        Thread.sleep(15000);
-                                                                        recyclerView.smoothScrollToPosition(positionFULL-3);
-                                                                    } catch (Exception e) {
-                                                                    }
-                                                                }
+                                                                recyclerView.smoothScrollToPosition(positionFULL-3);
+                                                                desplazamiento.postDelayed(this, 15000);
                                                             }
-                                                        }).start();
+                                                        }, 15000);
 
 
 
@@ -745,6 +741,12 @@ public class TopActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        desplazamiento.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
@@ -22,11 +23,13 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w1200dp-h800dp")
 public class GameTest extends HostTest {
 
+    ActivityController<GameActivity> controller;
     GameActivity game;
     Canvas canvas;
 
     GameActivity play(Intent intent) {
-        game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        game = controller.get();
         canvas = new Canvas();
         for (SurfaceHolder.Callback callback : shadowOf(game.gameView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(game.gameView.getHolder());
@@ -117,6 +120,7 @@ public class GameTest extends HostTest {
         assertEquals(1, GameEngine.gameState);
         assertEquals(AppConstants.VELOCITY_WHEN_JUMPED, engine().bird.getVelocity());
         assertTrue(shadowOf(AppConstants.getSoundBank().soundPool).wasResourcePlayed(R.raw.swoosh));
+        controller.pause().resume();  // home and back: the label keeps counting
         long score = 0;
         int tubesPassed = 0;
         while (tubesPassed < 3) {
@@ -134,6 +138,7 @@ public class GameTest extends HostTest {
         assertTrue(shadowOf(AppConstants.getSoundBank().soundPool).wasResourcePlayed(R.raw.point));
         Thread.sleep(250);
         idle(20);
+        assertTrue(shown(game, R.id.sumando));
         assertEquals("+" + score, text(game, R.id.sumando));
 
         while (GameEngine.gameState == 1) {

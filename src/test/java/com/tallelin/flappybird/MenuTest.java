@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -94,6 +96,13 @@ public class MenuTest extends HostTest {
         assertEquals("No tienes más vidas", toast());
         assertTrue(shown(menu, R.id.obtenervidas));
         assertFalse(shown(menu, R.id.eleccion));
+
+        // M13: the lives banner has no ad to show (code 3): five lives back, and start plays
+        ((AdView) menu.findViewById(R.id.banner)).getAdListener().onAdFailedToLoad(3);
+        assertEquals("5", text(menu, R.id.tvVidas));
+        assertEquals(5, data().getInt("vidas", 0));
+        click(menu, R.id.start);
+        assertTrue(shown(menu, R.id.eleccion));
     }
 
     @Test

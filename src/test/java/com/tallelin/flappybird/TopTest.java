@@ -123,6 +123,26 @@ public class TopTest extends HostTest {
     }
 
     @Test
+    public void listReturnsToThePlayerEveryFifteenSecondsOnTheMainThread() {
+        ref("usuarios/" + KEY + "/puntos").setValue(300);
+        for (int i = 1; i <= 30; i++) {
+            user("p" + i, 300 + i * 10);
+        }
+        TopActivity top = signIn("Ana");
+        RecyclerView list = top.findViewById(R.id.players);
+        list.scrollToPosition(0);
+        idle(100);
+        assertNull(list.findViewHolderForAdapterPosition(30));
+        idle(16000);
+        assertEquals(EMAIL, rowText(top, 30, R.id.emailTv));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                assertFalse(thread.getName(), frame.getClassName().startsWith(TopActivity.class.getName()));
+            }
+        }
+    }
+
+    @Test
     public void accountOfAnotherDeviceIsRefused() {
         ref("usuarios/" + KEY + "/dispositivo").setValue("otro-dispositivo");
         TopActivity top = signIn("Ana");
