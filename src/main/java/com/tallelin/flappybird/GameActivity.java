@@ -1,6 +1,7 @@
 package com.tallelin.flappybird;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,25 +36,22 @@ public class GameActivity extends Activity {
     private AdView mAdView;
     boolean tamoactivo = true;
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int i = 0;
         AppConstants.getGameEngine().bird.setVelocity(0);
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView at the end of
-        // this method.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar. 128 below is FLAG_KEEP_SCREEN_ON.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
-        // Set before line 151, which builds the interstitial from this context.
+        // Requested before setContentView at the end of this method.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Set before the interstitial below is built from this context.
         AppConstants.gameActivityContext = this;
         this.mAdView = new AdView(this);
         this.mAdView.setAdSize(AdSize.BANNER);
         this.mAdView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         try {
             // getExtras() returns null when no extras were passed. The catch then falls back to
-            // "$", the marker for solo play used at line 228.
+            // "$", the marker for solo play.
             nombre = getIntent().getExtras().getString("nombre", "$");
             personaje = getIntent().getExtras().getString("personaje", "$");
         } catch (Exception e) {
@@ -61,11 +61,11 @@ public class GameActivity extends Activity {
         mPlayer = MediaPlayer.create(this, R.raw.musicadivertida);
         mPlayer.setVolume(0.1f, 0.1f);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override // android.media.MediaPlayer.OnCompletionListener
+            @Override
             public void onCompletion(MediaPlayer mp) {
             }
         });
-        SharedPreferences sharedPreferences = getSharedPreferences("data", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
         boolean sonido = true;
         try {
             sonido = sharedPreferences.getBoolean("sonido", true);
@@ -73,7 +73,7 @@ public class GameActivity extends Activity {
         }
         if (sonido) {
             new Handler().postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     GameActivity.mPlayer.start();
                 }
@@ -86,154 +86,126 @@ public class GameActivity extends Activity {
         if (n == 1) {
             mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             mInterstitialAd.setAdListener(new AdListener() {
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdLoaded() {
                 }
 
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdFailedToLoad(int errorCode) {
                 }
 
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdOpened() {
                 }
 
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdLeftApplication() {
                 }
 
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdClosed() {
                 }
 
-                @Override // com.google.android.gms.ads.AdListener
+                @Override
                 public void onAdClicked() {
                 }
             });
         }
         // Both a load and a failed load set sePuede to 1, so either outcome raises the flag.
         this.mAdView.setAdListener(new AdListener() {
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLoaded() {
                 GameActivity.sePuede = 1;
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdFailedToLoad(int errorCode) {
                 GameActivity.sePuede = 1;
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdOpened() {
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdLeftApplication() {
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdClosed() {
             }
 
-            @Override // com.google.android.gms.ads.AdListener
+            @Override
             public void onAdClicked() {
             }
         });
         this.gameView = new GameView(this);
         LayoutInflater lInflater = LayoutInflater.from(getApplicationContext());
-        View viewControl = lInflater.inflate(R.layout.rival, (ViewGroup) null);
+        View viewControl = lInflater.inflate(R.layout.rival, null);
         RelativeLayout root1 = new RelativeLayout(this);
-        root1.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams paramsViewControl = new RelativeLayout.LayoutParams(-1, -1);
-        RelativeLayout relativeLayout = new RelativeLayout(this);
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams paramsViewBG = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 12 is ALIGN_PARENT_BOTTOM. The -1 and -2 sizes are MATCH_PARENT and WRAP_CONTENT.
-        paramsViewBG.addRule(12);
-        RelativeLayout relativeLayout2 = new RelativeLayout(this);
-        relativeLayout2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams paramsViewShelf = new RelativeLayout.LayoutParams(-1, -2);
-        paramsViewShelf.addRule(12);
-        TextView tvNombre = (TextView) viewControl.findViewById(R.id.tvNombre);
-        TextView tvtipo = (TextView) viewControl.findViewById(R.id.tipo);
-        ImageView ivRival = (ImageView) viewControl.findViewById(R.id.rival);
-        CardView cv = (CardView) viewControl.findViewById(R.id.jajaja);
-        sumando = (TextView) viewControl.findViewById(R.id.sumando);
-        AdView ad = (AdView) viewControl.findViewById(R.id.banner);
+        root1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams paramsViewControl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        TextView tvNombre = viewControl.findViewById(R.id.tvNombre);
+        TextView tvtipo = viewControl.findViewById(R.id.tipo);
+        ImageView ivRival = viewControl.findViewById(R.id.rival);
+        CardView cv = viewControl.findViewById(R.id.jajaja);
+        sumando = viewControl.findViewById(R.id.sumando);
+        AdView ad = viewControl.findViewById(R.id.banner);
         ad.setAdListener(this.mAdView.getAdListener());
         // A real opponent name hides the running score and shows the rival's name and fish.
         if (!nombre.equals("$")) {
-            // Visibility 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE. The card at line 273 is only
-            // made invisible, so it keeps its space in the layout.
-            sumando.setVisibility(8);
+            sumando.setVisibility(View.GONE);
             tvNombre.setText(nombre);
-            String str = personaje;
-            // i starts at 0, so "uno" keeps 0 and shows pezuno. Any other unknown name gives -1,
-            // which matches no case below and leaves the layout's image in place.
-            switch (str) {
-                case "cuatro":
-                    i = 3;
-                    break;
-                case "tres":
-                    i = 2;
-                    break;
+            // An unknown name matches no case and leaves the layout's image in place.
+            switch (personaje) {
                 case "uno":
-                    break;
-                case "dos":
-                    i = 1;
-                    break;
-                case "cinco":
-                    i = 4;
-                    break;
-                default:
-                    i = -1;
-                    break;
-            }
-            switch (i) {
-                case 0:
                     ivRival.setImageResource(R.drawable.pezuno);
                     break;
-                case 1:
+                case "dos":
                     ivRival.setImageResource(R.drawable.pezdos);
                     break;
-                case 2:
+                case "tres":
                     ivRival.setImageResource(R.drawable.peztres);
                     break;
-                case 3:
+                case "cuatro":
                     ivRival.setImageResource(R.drawable.pezcuatro);
                     break;
-                case 4:
+                case "cinco":
                     ivRival.setImageResource(R.drawable.pezcinco);
                     break;
             }
         } else {
-            sumando.setVisibility(0);
+            sumando.setVisibility(View.VISIBLE);
             tvtipo.setText("Jugando solo");
-            tvNombre.setVisibility(8);
-            ivRival.setVisibility(8);
-            cv.setVisibility(4);
+            tvNombre.setVisibility(View.GONE);
+            ivRival.setVisibility(View.GONE);
+            // Only made invisible, so the card keeps its space in the layout.
+            cv.setVisibility(View.INVISIBLE);
         }
-        AdRequest ar = new AdRequest.Builder().build();
-        ad.loadAd(ar);
+        ad.loadAd(new AdRequest.Builder().build());
         // The game view is added first so the control overlay is drawn on top of it.
         root1.addView(this.gameView);
         root1.addView(viewControl, paramsViewControl);
         setContentView(root1);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStart() {
         super.onStart();
-        // 5894 combines IMMERSIVE_STICKY, LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION,
-        // LAYOUT_FULLSCREEN, HIDE_NAVIGATION and FULLSCREEN. It is applied again on every start
-        // because the system can show the bars again while the activity is away.
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        // Applied again on every start because the system can show the bars again while the
+        // activity is away.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         super.onStop();
-        sumando.setVisibility(4);
+        sumando.setVisibility(View.INVISIBLE);
         // Resets the shared score text so the next refresh shows "+0".
         GameEngine.scoremain = "+0";
         this.tamoactivo = false;
@@ -244,18 +216,16 @@ public class GameActivity extends Activity {
             GameView.mPlayerr.stop();
         } catch (Exception e) {
         }
-        if (!nombre.equals("$")) {
-        }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.tamoactivo = true;
-        sumando.setVisibility(nombre.equals("$") ? 0 : 8);
+        sumando.setVisibility(nombre.equals("$") ? View.VISIBLE : View.GONE);
         // Refreshes the score label every 100 ms while the activity is active
         new Thread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 // Runs until onPause or onStop clears tamoactivo.
                 while (GameActivity.this.tamoactivo) {
@@ -270,7 +240,7 @@ public class GameActivity extends Activity {
                         // The TextView can only be changed on the UI thread, so each update is
                         // posted there.
                         GameActivity.this.runOnUiThread(new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public void run() {
                                 GameActivity.sumando.setText(GameEngine.scoremain);
                             }
@@ -281,13 +251,11 @@ public class GameActivity extends Activity {
         }).start();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
-        sumando.setVisibility(4);
+        sumando.setVisibility(View.INVISIBLE);
         GameEngine.scoremain = "+0";
         this.tamoactivo = false;
-        if (!nombre.equals("$")) {
-        }
     }
 }
