@@ -446,7 +446,7 @@ public class Click extends Service {
 
                                 if (dataSnapshot.exists()) {
                                     long puntos = dataSnapshot.getValue(Long.class);
-                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue((int)2000);
+                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(2000);
                                     else FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(puntos+2000);
                                 }
 
@@ -952,7 +952,7 @@ public class Click extends Service {
                                 if (dataSnapshot.exists()) {
                                     long puntos = dataSnapshot.getValue(Long.class);
 
-                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue((int)2000);
+                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(2000);
                                     else FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(puntos+2000);
                                 }
 
@@ -1413,7 +1413,7 @@ public class Click extends Service {
 
                                 if (dataSnapshot.exists()) {
                                     long puntos = dataSnapshot.getValue(Long.class);
-                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue((int)2000);
+                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(2000);
                                     else FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(puntos+2000);
                                 }
 
@@ -1721,7 +1721,7 @@ public class Click extends Service {
                                 if (dataSnapshot.exists()) {
                                     long puntos = dataSnapshot.getValue(Long.class);
 
-                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue((int)2000);
+                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(2000);
                                     else FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(puntos+2000);
                                 }
 
@@ -2117,7 +2117,7 @@ public class Click extends Service {
                                 if (dataSnapshot.exists()) {
                                     long puntos = dataSnapshot.getValue(Long.class);
 
-                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue((int)2000);
+                                    if (puntos == 0) FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(2000);
                                     else FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(puntos+2000);
                                 }
 

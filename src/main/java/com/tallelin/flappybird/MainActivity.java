@@ -183,8 +183,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         LottieAnimationView dedito = findViewById(R.id.dedito);
         dedito.setAnimation(R.raw.dedito);
 
-        adView=(AdView)findViewById(R.id.banner);
-        anunciodios=(AdView)findViewById(R.id.anunciodios);
+        adView=findViewById(R.id.banner);
+        anunciodios=findViewById(R.id.anunciodios);
         bannerMoneda = findViewById(R.id.bannerMoneda);
          adRequest = new AdRequest.Builder().build();
          adRequest2 = new AdRequest.Builder().build();
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         obtenervidas.setVisibility (View.VISIBLE);
                         Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
                         Toast toast = Toast.makeText (context, "No tienes más vidas", Toast.LENGTH_SHORT);
-                        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView tv = toast.getView().findViewById(android.R.id.message);
                         tv.setTextColor(Color.WHITE);
                         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                         if( tv != null)
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     }
                 } else {
                     Toast toast = Toast.makeText (context, "Jugarás sin obtener puntos, no tienes conexión a internet", Toast.LENGTH_SHORT);
-                    TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView tv = toast.getView().findViewById(android.R.id.message);
                     tv.setTextColor(Color.WHITE);
                     tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                     if( tv != null)
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     } else {
 
                         Toast toast = Toast.makeText (context, "Inicia sesión con Google para jugar en multijugador", Toast.LENGTH_SHORT);
-                        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView v = toast.getView().findViewById(android.R.id.message);
                         v.setTextColor(Color.WHITE);
                         v.setTypeface(v.getTypeface(), Typeface.BOLD);
                         if( v != null)
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     }
                 } else {
                     Toast toast = Toast.makeText(context,"No tienes conexión a Internet", Toast.LENGTH_SHORT);
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView v = toast.getView().findViewById(android.R.id.message);
                     v.setTextColor(Color.WHITE);
                     v.setTypeface(v.getTypeface(), Typeface.BOLD);
                     if( v != null)
@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             finish();
         }else {
                 Toast toast = Toast.makeText (context, "Jugarás sin obtener puntos, no tienes conexión a internet", Toast.LENGTH_SHORT);
-                TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                TextView v = toast.getView().findViewById(android.R.id.message);
                 v.setTextColor(Color.WHITE);
                 v.setTypeface(v.getTypeface(), Typeface.BOLD);
                 if( v != null)
@@ -1229,7 +1229,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                                 }, 1000);
                             } else {
                                 Toast toast = Toast.makeText(context, "No tienes conexión a internet", Toast.LENGTH_SHORT);
-                                TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+                                TextView tv = toast.getView().findViewById(android.R.id.message);
                                 tv.setTextColor(Color.WHITE);
                                 tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                                 if (tv != null)
@@ -1259,7 +1259,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         },1000);
                     } else {
                         Toast toast = Toast.makeText (context, "No tienes conexión a internet", Toast.LENGTH_SHORT);
-                        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+                        TextView tv = toast.getView().findViewById(android.R.id.message);
                         tv.setTextColor(Color.WHITE);
                         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
                         if( tv != null)
@@ -1305,7 +1305,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void onRewarded(RewardItem reward) {
         GANARPUNTOS = true;
         Toast toast = Toast.makeText(context,"Ganaste 20.000 puntos!", Toast.LENGTH_SHORT);
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = toast.getView().findViewById(android.R.id.message);
         v.setTextColor(Color.WHITE);
         v.setTypeface(v.getTypeface(), Typeface.BOLD);
         if( v != null)

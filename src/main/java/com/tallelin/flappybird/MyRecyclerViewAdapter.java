@@ -136,7 +136,7 @@ int pos;
 
         ViewHolder(View itemView) {
             super(itemView);
-            photo=(ImageView) itemView.findViewById(R.id.photo);
+            photo=itemView.findViewById(R.id.photo);
             nombreTv=itemView.findViewById(R.id.nombreTv);
             emailTv=itemView.findViewById(R.id.emailTv);
             puntosTv=itemView.findViewById(R.id.puntosTv);

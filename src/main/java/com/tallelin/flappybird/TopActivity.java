@@ -691,7 +691,7 @@ public class TopActivity extends AppCompatActivity {
                         }else{
                             googleSignInClient.revokeAccess();
                             Toast toast=Toast.makeText(getApplicationContext(),"Esa cuenta está registrada en otro dispositivo",Toast.LENGTH_SHORT);
-                            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+                            TextView v = toast.getView().findViewById(android.R.id.message);
                             if( v != null) {
                                 v.setTextColor(Color.WHITE);
                                 v.setTypeface(v.getTypeface(), Typeface.BOLD);
