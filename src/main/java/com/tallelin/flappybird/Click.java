@@ -40,7 +40,7 @@ public class Click extends Service {
     public void onCreate() {
         super.onCreate();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String CHANNEL_ID ="119";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,"WiFiBird Online", NotificationManager.IMPORTANCE_DEFAULT);
