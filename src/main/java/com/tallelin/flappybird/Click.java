@@ -78,7 +78,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(16), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -101,7 +101,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(15), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -123,7 +123,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(14), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -145,7 +145,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(13), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -167,7 +167,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(12), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -189,7 +189,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(11), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -211,7 +211,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(10), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -233,7 +233,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(9), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -255,7 +255,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(8), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -277,7 +277,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(7), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -299,7 +299,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(6), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -321,7 +321,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(5), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -343,7 +343,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(4), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -365,7 +365,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(3), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -387,7 +387,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(2), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -409,7 +409,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(1), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -431,7 +431,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast.cancel();
                     if (MainActivity.tipoPremio.equals("puntos")) {
                         SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -495,7 +495,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(20), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -518,7 +518,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(19), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -540,7 +540,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(18), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -562,7 +562,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(17), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -584,7 +584,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(16), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -606,7 +606,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(15), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -628,7 +628,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(14), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -650,7 +650,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(13), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -672,7 +672,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(12), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -694,7 +694,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(11), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -716,7 +716,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(10), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -738,7 +738,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(9), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -760,7 +760,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(8), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -782,7 +782,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(7), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -804,7 +804,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(6), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -826,7 +826,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(5), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -848,7 +848,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(4), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -870,7 +870,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(3), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -892,7 +892,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(2), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -914,7 +914,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(1), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -936,7 +936,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast.cancel();
                     if (MainActivity.tipoPremio.equals("puntos")) {
                         SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -1001,7 +1001,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(18), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1024,7 +1024,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(17), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1046,7 +1046,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(16), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1068,7 +1068,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(15), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1090,7 +1090,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(14), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1112,7 +1112,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(13), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1134,7 +1134,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(12), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1156,7 +1156,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(11), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1178,7 +1178,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(10), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1200,7 +1200,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(9), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1222,7 +1222,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(8), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1244,7 +1244,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(7), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1266,7 +1266,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(6), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1288,7 +1288,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(5), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1310,7 +1310,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(4), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1332,7 +1332,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(3), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1354,7 +1354,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(2), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1376,7 +1376,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(1), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1398,7 +1398,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast.cancel();
                     if (MainActivity.tipoPremio.equals("puntos")) {
                         SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -1462,7 +1462,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(11), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1485,7 +1485,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(10), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1507,7 +1507,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(9), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1529,7 +1529,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(8), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1551,7 +1551,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(7), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1573,7 +1573,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(6), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1595,7 +1595,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(5), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1617,7 +1617,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(4), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1639,7 +1639,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(3), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1661,7 +1661,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(2), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1683,7 +1683,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(1), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1705,7 +1705,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast.cancel();
                     if (MainActivity.tipoPremio.equals("puntos")) {
                         SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);
@@ -1770,7 +1770,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(15), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1793,7 +1793,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(14), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1815,7 +1815,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(13), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1837,7 +1837,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(12), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1859,7 +1859,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(11), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1881,7 +1881,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(10), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1903,7 +1903,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(9), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1925,7 +1925,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(8), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1947,7 +1947,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(7), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1969,7 +1969,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(6), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -1991,7 +1991,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(5), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -2013,7 +2013,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(4), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -2035,7 +2035,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(3), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -2057,7 +2057,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     Toast toast = Toast.makeText(getApplicationContext(), String.valueOf(2), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -2079,7 +2079,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast = Toast.makeText(getApplicationContext(), String.valueOf(1), Toast.LENGTH_SHORT);
                     View view = toast.getView();
                     TextView text = view.findViewById(android.R.id.message);
@@ -2101,7 +2101,7 @@ public class Click extends Service {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.DIOS || MainActivity.DIOSPUNTOS) {
+                if (MainActivity.enAnuncio || MainActivity.enAnuncioPuntos) {
                     toast.cancel();
                     if (MainActivity.tipoPremio.equals("puntos")) {
                         SharedPreferences prefs = getSharedPreferences("data", MODE_PRIVATE);

@@ -72,7 +72,7 @@ public class GameEngine {
 
                 GameEngine.gameState=2;
                 nodetectarclick= true;
-                GameView.MU=false;
+                GameView.juegoListo=false;
 
                 new Thread(new Runnable() {
                     @Override
@@ -189,16 +189,16 @@ public class GameEngine {
                 }).start();
 
                 //quitar vida
-                int money = 1;
+                int vidas = 1;
                 SharedPreferences sharedPreferences = AppConstants.gameActivityContext.getSharedPreferences("data", Context.MODE_PRIVATE);
                 try {
-                    money = sharedPreferences.getInt("vidas", 5);
+                    vidas = sharedPreferences.getInt("vidas", 5);
                 }catch (Exception e){}
 
-                if(money!=0){
+                if(vidas!=0){
                     SharedPreferences sharedPreferences2 = AppConstants.gameActivityContext.getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences2.edit();
-                    editor.putInt("vidas", money-1);
+                    editor.putInt("vidas", vidas-1);
                     editor.apply();
                 }
 
@@ -239,7 +239,7 @@ public class GameEngine {
                                 nodetectarclick=true;
                                 GameEngine.gameState=2;
                                 yaganaste=true;
-                                GameView.MU=false;
+                                GameView.juegoListo=false;
                                 //sumo
                                 SharedPreferences sharedPreferences = AppConstants.gameActivityContext.getSharedPreferences("data", Context.MODE_PRIVATE);
                                 try {
@@ -285,16 +285,16 @@ public class GameEngine {
                                         });
 //quitar vida
 
-                                int money = 1;
+                                int vidas = 1;
                                 SharedPreferences sharedPreferences2 = AppConstants.gameActivityContext.getSharedPreferences("data", Context.MODE_PRIVATE);
                                 try {
-                                    money = sharedPreferences2.getInt("vidas", 5);
+                                    vidas = sharedPreferences2.getInt("vidas", 5);
                                 }catch (Exception e){}
 
-                                if(money!=0){
+                                if(vidas!=0){
                                     SharedPreferences sharedPreferences22 = AppConstants.gameActivityContext.getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences22.edit();
-                                    editor.putInt("vidas", money-1);
+                                    editor.putInt("vidas", vidas-1);
                                     editor.apply();
                                 }
 

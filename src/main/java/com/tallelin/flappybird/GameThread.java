@@ -24,7 +24,7 @@ public class GameThread extends Thread {
     public void run() {
         Canvas canvas;
         if(resetPending==1){
-            GameView.MU=false;
+            GameView.juegoListo=false;
             resetPending=0;
             yapasolaintro =false;
             AppConstants.setGameConstants();
@@ -52,7 +52,7 @@ public class GameThread extends Thread {
             }).start();
 
             AppConstants.setGameConstants();
-            GameView.MU=true;
+            GameView.juegoListo=true;
 
             while (isRunning) {
 

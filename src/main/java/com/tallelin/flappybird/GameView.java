@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     // True once the game thread has set up the game: taps count from then on
-    static boolean MU;
+    static boolean juegoListo;
     static MediaPlayer mPlayerr;
     GameThread gameThread;
 
@@ -41,7 +41,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && MU && GameThread.yapasolaintro && !GameEngine.nodetectarclick) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && juegoListo && GameThread.yapasolaintro && !GameEngine.nodetectarclick) {
             GameEngine.gameState = 1;
             AppConstants.getSoundBank().playSwoosh();
             AppConstants.getGameEngine().bird.setVelocity(AppConstants.VELOCITY_WHEN_JUMPED);

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     boolean GANARPUNTOS = false,eleccionAbierto;
     static boolean anuncioCargado,sionline;
     long score,puntos = 0,beforescore;
-    static boolean DIOS,DIOSPUNTOS;
+    static boolean enAnuncio,enAnuncioPuntos;
     String personaje,partidaNueva = "no";
     String finalPersonaje;
     MediaPlayer sonidos,mPlayer;
@@ -975,8 +975,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         }catch(Exception e) {
 
         }
-        DIOS = false;
-        DIOSPUNTOS = false;
+        enAnuncio = false;
+        enAnuncioPuntos = false;
 
 
         obtenervidas.setVisibility(View.GONE);
@@ -1021,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onAdLeftApplication() {
                 tipoPremio = "personajes";
-                DIOS = true;
+                enAnuncio = true;
                 if (!isMyServiceRunning(Click.class)) {
                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent intent = new Intent (MainActivity.this, Click.class);
@@ -1080,7 +1080,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onAdLeftApplication() {
                 tipoPremio = "vidas";
-                DIOS = true;
+                enAnuncio = true;
                 if (!isMyServiceRunning(Click.class)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent intent = new Intent (MainActivity.this, Click.class);
@@ -1143,7 +1143,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                 tipoPremio = "puntos";
                 anuncio = true;
-                DIOS = true;
+                enAnuncio = true;
                 if (!isMyServiceRunning(Click.class)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent intent = new Intent (MainActivity.this, Click.class);

@@ -21,7 +21,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
     private ArrayList<Usuario> mData;
     private LayoutInflater mInflater;
-    int soycrack= 312321813;
+    int filaEspacioFinal= 312321813;
     Context context;
 int pos;
     String email2;
@@ -65,10 +65,10 @@ int pos;
         if(email2.equals(email)){
                 holder.root.setBackgroundColor(context.getResources().getColor(R.color.colorAccentCorrect));
                 holder.positionTv.setTextColor(context.getResources().getColor(R.color.textNone));
-            soycrack=position+9;
+            filaEspacioFinal=position+9;
         }
 
-        if(position==soycrack){
+        if(position==filaEspacioFinal){
            holder.espaciofinal.setVisibility(View.VISIBLE);
         }
 

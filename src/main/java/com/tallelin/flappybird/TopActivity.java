@@ -86,7 +86,7 @@ public class TopActivity extends AppCompatActivity {
     LinearLayout linearReseteo;
 
     boolean pasa;
-    long numerobbb = 0;
+    long misPuntos = 0;
     Handler desplazamiento = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -487,7 +487,7 @@ public class TopActivity extends AppCompatActivity {
                                             int finalTodos = todos;
 
 
-                                            FirebaseDatabase.getInstance().getReference().child("usuarios").orderByChild("puntos").endAt(numerobbb).limitToLast(10).addListenerForSingleValueEvent(new ValueEventListener() {
+                                            FirebaseDatabase.getInstance().getReference().child("usuarios").orderByChild("puntos").endAt(misPuntos).limitToLast(10).addListenerForSingleValueEvent(new ValueEventListener() {
 
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot3) {
@@ -572,16 +572,16 @@ public class TopActivity extends AppCompatActivity {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                             if (dataSnapshot.exists()) {
-                                                numerobbb = dataSnapshot.getValue(Long.class);
+                                                misPuntos = dataSnapshot.getValue(Long.class);
                                             } else {
-                                                numerobbb = 0;
+                                                misPuntos = 0;
                                             }
 
                                             Random rand = new Random();
                                             int primero = rand.nextInt(61) + 80;
 
 
-                                            FirebaseDatabase.getInstance().getReference().child("usuarios").orderByChild("puntos").startAt(numerobbb + 1).limitToFirst(primero).addListenerForSingleValueEvent(postListener2);
+                                            FirebaseDatabase.getInstance().getReference().child("usuarios").orderByChild("puntos").startAt(misPuntos + 1).limitToFirst(primero).addListenerForSingleValueEvent(postListener2);
                                         }
 
                                         @Override
@@ -602,9 +602,9 @@ public class TopActivity extends AppCompatActivity {
                             }
 
 
-                           String fotora = "";
-                            try {fotora = account.getPhotoUrl().toString();} catch (Exception e){}
-                            final String fotora2 = fotora;
+                           String foto = "";
+                            try {foto = account.getPhotoUrl().toString();} catch (Exception e){}
+                            final String finalFoto = foto;
 
                             FirebaseDatabase.getInstance().getReference().child("usuarios").child(part).child("puntos").addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
@@ -629,7 +629,7 @@ public class TopActivity extends AppCompatActivity {
                                                     databaseReference.child("usuarios").child(part).child("nombre").setValue(account.getDisplayName()).addOnSuccessListener(new OnSuccessListener<Void>() {
                                                         @Override
                                                         public void onSuccess(Void aVoid) {
-                                                            databaseReference.child("usuarios").child(part).child("foto").setValue(fotora2).addOnSuccessListener(new OnSuccessListener<Void>() {
+                                                            databaseReference.child("usuarios").child(part).child("foto").setValue(finalFoto).addOnSuccessListener(new OnSuccessListener<Void>() {
                                                                 @Override
                                                                 public void onSuccess(Void aVoid) {
 

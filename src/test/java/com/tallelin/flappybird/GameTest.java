@@ -34,7 +34,7 @@ public class GameTest extends HostTest {
         for (SurfaceHolder.Callback callback : shadowOf(game.gameView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(game.gameView.getHolder());
         }
-        await("the game thread", () -> GameView.MU && (GameThread.yapasolaintro || MainActivity.sionline));
+        await("the game thread", () -> GameView.juegoListo && (GameThread.yapasolaintro || MainActivity.sionline));
         return game;
     }
 
