@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
@@ -174,11 +173,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         obtenerpersonajes = findViewById(R.id.obtenerpersonajes);
         obtenerPuntos.setOnClickListener(v -> {
             obtenerPuntos.setVisibility(View.GONE);
-            Vibrator vi= (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         });
         obtenerpersonajes.setOnClickListener(v -> {
             obtenerpersonajes.setVisibility(View.GONE);
-            Vibrator vi= (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         });
         LottieAnimationView dedito = findViewById(R.id.dedito);
         dedito.setAnimation(R.raw.dedito);
@@ -200,22 +197,18 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         obtenervidas.setOnClickListener (v ->{
             obtenervidas.setVisibility(View.GONE);
-            Vibrator vi = (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
         });
 
         ganastevidas.setOnClickListener ( v -> {
-            Vibrator vi = (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
             ganastevidas.setVisibility(View.GONE);
         });
         ganastepuntos.setOnClickListener(v -> {
-            Vibrator vi = (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
             ganastepuntos.setVisibility(View.GONE);
         });
 
         Random r = new Random();
         int cuantos = r.nextInt (8065+7811-8065) + 8065;
-        String suma = String.valueOf (cuantos) + " jugando ahora";
-        cuantosjugando.setText (suma);
+        cuantosjugando.setText (String.valueOf (cuantos) + " jugando ahora");
 
 
         if (partidamulti.equals ("si")) {
@@ -239,7 +232,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }ganasteMulti.setVisibility (View.VISIBLE);
         }
         ganasteMulti.setOnClickListener (v -> {
-            Vibrator vi= (Vibrator) getSystemService (Context.VIBRATOR_SERVICE);
             ganasteMulti.setVisibility (View.GONE);
         });
         CardView noclickuno = findViewById(R.id.noclickuno);
@@ -299,13 +291,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             perdisteMulti.setVisibility(View.VISIBLE);
         }
         perdisteMulti.setOnClickListener (v -> {
-            Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
             perdisteMulti.setVisibility (View.GONE);
         });
         if (partidamulti.equals ("no") && perdiste.equals ("no")) {
             if (beforescore!= -777) {
-                String total = "+" + beforescore;
-                ganastePuntosSolo.setText(total);
+                ganastePuntosSolo.setText("+" + beforescore);
                 jugasteSolo.setVisibility (View.VISIBLE);
 
 
@@ -339,7 +329,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         jugasteSolo.setOnClickListener (v -> {
-            Vibrator vi= (Vibrator) getSystemService (Context.VIBRATOR_SERVICE);
             jugasteSolo.setVisibility (View.GONE);
         });
         SharedPreferences prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -356,8 +345,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             editor.apply();
 
         }
-        String charla = String.valueOf (vidas);
-        tvVidas.setText (charla);
+        tvVidas.setText (String.valueOf (vidas));
 
 
         if (primeravez) {
@@ -393,7 +381,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         sonido.setOnClickListener(v -> {
-            Vibrator vi= (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
             SharedPreferences prefs1 = getSharedPreferences("data", Context.MODE_PRIVATE);
             boolean som = true;
@@ -432,7 +419,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         eleccion.setOnClickListener (v -> {
             eleccion.setVisibility (View.GONE);
             anunciodios.setVisibility (View.GONE);
-            Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
         });
         start.setOnClickListener (new View.OnClickListener () {
             @Override
@@ -441,7 +427,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     if (vidas > 0) {
                         eleccion.setVisibility (View.VISIBLE);
                         anunciodios.setVisibility (View.VISIBLE);
-                        Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
 
 
                     } else {
@@ -463,7 +448,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         animation.setDuration (100);
                         animation.start ();
                         obtenervidas.setVisibility (View.VISIBLE);
-                        Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
                         Toast toast = Toast.makeText (context, "No tienes más vidas", Toast.LENGTH_SHORT);
                         TextView tv = toast.getView().findViewById(android.R.id.message);
                         tv.setTextColor(Color.WHITE);
@@ -499,12 +483,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             QUEMUESTRENOMAS = false;
             bannerMoneda.setVisibility(View.GONE);
             startGame ();
-            Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
         });
         buscando = findViewById(R.id.buscando);
         Button cancelar = findViewById(R.id.cancelar);
         cancelar.setOnClickListener(v -> {
-                    Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
                     buscando.setVisibility (View.GONE);
                     anunciodios.setVisibility (View.GONE);
                     busqueda.removeCallbacksAndMessages (null);
@@ -594,22 +576,19 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                                 new Handler().postDelayed(new Runnable () {
                                     @Override
                                     public void run() {
-                                        String atras = "2";
-                                        cuentaatrasplus.setText (atras);
+                                        cuentaatrasplus.setText ("2");
                                     }
                                 }, 1000);
                                 new Handler().postDelayed(new Runnable () {
                                     @Override
                                     public void run() {
-                                        String atras = "1";
-                                        cuentaatrasplus.setText (atras);
+                                        cuentaatrasplus.setText ("1");
                                     }
                                 }, 2000);
                                 new Handler().postDelayed(new Runnable () {
                                     @Override
                                     public void run() {
-                                        String atras = "0";
-                                        cuentaatrasplus.setText (atras);
+                                        cuentaatrasplus.setText ("0");
                                         sionline = true;
                                         Intent intent = new Intent (MainActivity.this, GameActivity.class);
                                         intent.putExtra ("personaje", finalPersonajeplus);
@@ -705,7 +684,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }
 
             if (personajesHoy == 1 ){
-            Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
 
             try {
                 finalPersonaje = prefs.getString ("personaje", "uno");
@@ -760,7 +738,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 obtenerpersonajes.setVisibility(View.VISIBLE);
-                Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
                 Random r3 = new Random();
                 int cualAudio = r3.nextInt(2 + 1 - 0) + 0;
 
@@ -778,8 +755,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         linearReseteo = findViewById(R.id.linearReseteo);
         linearReseteo.setVisibility(View.VISIBLE);
-        String fechaV= "cada 3 dias!";
-        liga.setText(fechaV);
+        liga.setText("cada 3 dias!");
         LottieAnimationView lvideo = findViewById(R.id.video);
         lvideo.setAnimation(R.raw.video);
         LottieAnimationView dedo2 = findViewById(R.id.deditoDos);
@@ -1062,8 +1038,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     }
                     if (vidas == 0) {
                         vidas = 5;
-                        String charla = String.valueOf (5);
-                        tvVidas.setText (charla);
+                        tvVidas.setText (String.valueOf (5));
                         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                         editor.putInt("vidas",5);
                         editor.apply();
@@ -1193,8 +1168,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                                     } else {
                                         acumulated.setVisibility (View.VISIBLE);
                                         monedita.setVisibility (View.VISIBLE);
-                                        String charla = String.valueOf (puntos);
-                                        acumulated.setText (charla);
+                                        acumulated.setText (String.valueOf (puntos));
                                     }
                             }
                         }
@@ -1217,7 +1191,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                         @Override
                         public void onClick(View v) {
                             if (isInternetAvailable()) {
-                                Vibrator vi = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                                 startActivity(new Intent(MainActivity.this, TopActivity.class));
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -1248,7 +1221,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     if (isInternetAvailable ()) {
 
                         startActivity (new Intent (MainActivity.this, TopActivity.class));
-                        Vibrator vi= (Vibrator)getSystemService (Context.VIBRATOR_SERVICE);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1328,14 +1300,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     long puntos = dataSnapshot.getValue(Long.class);
                     if (puntos == 0) {
                         FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(20000L);
-                        String charla = "- " + 20000 + " -";
-                        acumulated.setText(charla);
+                        acumulated.setText("- " + 20000 + " -");
                     } else {
                         long puntos2 = puntos + 20000;
 
                         FirebaseDatabase.getInstance().getReference().child("usuarios").child(finalEmail).child("puntos").setValue(puntos2);
-                        String charla = "- " + puntos2 + " -";
-                        acumulated.setText(charla);
+                        acumulated.setText("- " + puntos2 + " -");
                     }
                 }
             }
@@ -1406,8 +1376,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         super.onStop();
         mPlayer.pause();
         mPlayer.stop();
-        int obtenervidasVISIBLE= obtenervidas.getVisibility();
-        int obtenerpuntosVISIBLE = obtenerPuntos.getVisibility();
 
         FirebaseDatabase.getInstance().getReference().child("online").child("buscando")
                 .child(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).removeValue();

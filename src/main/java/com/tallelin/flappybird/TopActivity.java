@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
@@ -125,7 +124,6 @@ public class TopActivity extends AppCompatActivity {
         atras.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 
                 onBackPressed();
@@ -137,7 +135,6 @@ public class TopActivity extends AppCompatActivity {
         atras2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 
                 onBackPressed();
@@ -156,10 +153,7 @@ public class TopActivity extends AppCompatActivity {
 
 
 
-        ObjectAnimator mov = null;
-
-
-        mov = ObjectAnimator.ofFloat(reseteo, "rotation", 0f, 2f, 0f, -2f, 0f);
+        ObjectAnimator mov = ObjectAnimator.ofFloat(reseteo, "rotation", 0f, 2f, 0f, -2f, 0f);
         mov.setRepeatCount(3000);
 
 
