@@ -97,7 +97,7 @@ public class MenuTest extends HostTest {
         assertTrue(shown(menu, R.id.obtenervidas));
         assertFalse(shown(menu, R.id.eleccion));
 
-        // M13: the lives banner has no ad to show (code 3): five lives back, and start plays
+        // The lives banner has no ad to show (code 3): five lives back, and start plays
         ((AdView) menu.findViewById(R.id.banner)).getAdListener().onAdFailedToLoad(3);
         assertEquals("5", text(menu, R.id.tvVidas));
         assertEquals(5, data().getInt("vidas", 0));
