@@ -984,7 +984,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             @Override
             public void onAdFailedToLoad(int i) {
-                if (i == 3) {
+                if (i == AdRequest.ERROR_CODE_NO_FILL) {
                     obtenerpersonajes.setVisibility(View.GONE);
                 }
             }
@@ -1023,7 +1023,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             @Override
             public void onAdFailedToLoad(int i) {
-                if (i == 3) {
+                if (i == AdRequest.ERROR_CODE_NO_FILL) {
                     obtenervidas.setVisibility(View.GONE);
                     SharedPreferences prefs = getSharedPreferences("data", Context.MODE_PRIVATE);
                     try {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -97,8 +98,8 @@ public class MenuTest extends HostTest {
         assertTrue(shown(menu, R.id.obtenervidas));
         assertFalse(shown(menu, R.id.eleccion));
 
-        // The lives banner has no ad to show (code 3): five lives back, and start plays
-        ((AdView) menu.findViewById(R.id.banner)).getAdListener().onAdFailedToLoad(3);
+        // The lives banner has no ad to show: five lives back, and start plays
+        ((AdView) menu.findViewById(R.id.banner)).getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         assertEquals("5", text(menu, R.id.tvVidas));
         assertEquals(5, data().getInt("vidas", 0));
         click(menu, R.id.start);
